@@ -47,7 +47,7 @@ public class CourseServer {
 		server.start();
 	}
 
-	/** The top-level categories of an organisation, each with its sub-categories. */
+	/** The top-level categories of an organisation, each with its sub-categories if it has any; none (404) for an unknown one. */
 	static String catalog(String orgId) {
 		StringJoiner groups = new StringJoiner(",", "[", "]");
 		for (String[] group : rows) {
@@ -56,10 +56,11 @@ public class CourseServer {
 				for (String[] child : children(group[0])) {
 					children.add("{\"id\":" + child[0] + ",\"childTitle\":" + quote(child[3]) + "}");
 				}
-				groups.add("{\"id\":" + group[0] + ",\"groupTitle\":" + quote(group[3]) + ",\"childItemGrid\":" + children + "}");
+				groups.add("{\"id\":" + group[0] + ",\"groupTitle\":" + quote(group[3])
+						+ (children.length() > 2 ? ",\"childItemGrid\":" + children : "") + "}");
 			}
 		}
-		return groups.toString();
+		return groups.length() > 2 ? groups.toString() : null;
 	}
 
 	/** The sub-categories of a category, each telling whether it has sub-categories of its own. */

@@ -113,6 +113,7 @@ public class CourseCatalogActivity extends SwipeBackActivity implements View.OnC
 					handler.sendMessage(msg);
 				} catch (AppException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		});
@@ -231,7 +232,7 @@ public class CourseCatalogActivity extends SwipeBackActivity implements View.OnC
 			
 			// INVISIBLE rather than GONE keeps the row layout the same whether or not the arrow
 			// area shows.
-			if (courseCatalogList.get(groupPosition).getChildItemGrid().size() == 0) {
+			if (getChildrenCount(groupPosition) == 0) {
 				holder.rl_spread.setVisibility(View.INVISIBLE);
 			} else {
 				holder.rl_spread.setVisibility(View.VISIBLE);

@@ -63,6 +63,14 @@ public class CourseCatalogActivityTest {
 	}
 
 	@Test
+	public void failedRequestDismissesWaitToast() throws Exception {
+		Intent intent = new Intent(activity, CourseCatalogActivity.class).putExtra("orgId", "9");
+		Robolectric.buildActivity(CourseCatalogActivity.class, intent).setup();
+		Stub.await(() -> shadowOf(ShadowToast.getLatestToast()).isCancelled());
+		assertTrue(shadowOf(ShadowToast.getLatestToast()).isCancelled());
+	}
+
+	@Test
 	public void arrowTogglesGroupAndIsHiddenWithoutSubItems() {
 		row(0, false).findViewById(R.id.rl_spread).performClick();
 		assertTrue(list.isGroupExpanded(0));
