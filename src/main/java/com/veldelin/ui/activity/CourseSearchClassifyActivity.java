@@ -158,7 +158,7 @@ public class CourseSearchClassifyActivity extends SwipeBackActivity {
 					}
 					// The handler reads temp, not msg.obj, so temp must hold the latest result
 					// when the message arrives.
-					temp = ac.getCourseClassifyList(URLs.FIND_COURSE__CLASSIFY_ATG
+					temp = ac.getCourseClassifyList(URLs.FIND_COURSE_CLASSIFY_TAG
 							+ "&parentId=" + position);
 					Message msg = mHandler.obtainMessage();
 					msg.what = LOAD_INFO_SUCCESS;
