@@ -32,6 +32,7 @@ import com.veldelin.ui.util.UIUtils;
 import com.veldelin.ui.util.URLs;
 import com.veldelin.ui.widget.swipebacklayout.PreferenceUtils;
 import com.veldelin.ui.widget.swipebacklayout.SwipeBackActivity;
+import com.veldelin.ui.widget.swipebacklayout.SwipeBackLayout;
 import com.dfyy.R;
 
 import java.util.List;
@@ -81,11 +82,11 @@ public class CourseCatalogActivity extends SwipeBackActivity implements View.OnC
 			mainLayout.setPadding(0, UIUtils.getStatusBarHeight(this), 0, 0);
 		}
 		setContentView(view);
-		// Mode 1 is also stored under key_tracking_mode, so the saved preference matches what this
+		// EDGE_LEFT is also stored under key_tracking_mode, so the saved preference matches what this
 		// layout was set to.
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		PreferenceUtils.setPrefInt(getApplicationContext(),
-				"key_tracking_mode", 1);
+				"key_tracking_mode", SwipeBackLayout.EDGE_LEFT);
 		
 		
 		appContext = (AppContext) getApplication();

@@ -20,6 +20,7 @@ import com.veldelin.ui.util.UIUtils;
 import com.veldelin.ui.util.URLs;
 import com.veldelin.ui.widget.swipebacklayout.PreferenceUtils;
 import com.veldelin.ui.widget.swipebacklayout.SwipeBackActivity;
+import com.veldelin.ui.widget.swipebacklayout.SwipeBackLayout;
 import com.dfyy.R;
 
 import java.util.ArrayList;
@@ -61,9 +62,9 @@ public class CourseSearchClassifyActivity extends SwipeBackActivity {
 			mainLayout.setPadding(0, UIUtils.getStatusBarHeight(this), 0, 0);
 		}
 		setContentView(view);
-		getSwipeBackLayout().setEdgeTrackingEnabled(1);
+		getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
 		PreferenceUtils.setPrefInt(getApplicationContext(),
-				"key_tracking_mode", 1);
+				"key_tracking_mode", SwipeBackLayout.EDGE_LEFT);
 		
 		ac = (AppContext) getApplication();
 		
