@@ -147,9 +147,9 @@ public class CourseSearchClassifyActivity extends SwipeBackActivity {
 	/**
 	 * 请求课程分类的子分类数据，并更新UI显示
 	 * 
-	 * @param position
+	 * @param categoryId
 	 */
-	private void requestNet(final String position) {
+	private void requestNet(final String categoryId) {
 		new Thread() {
 
 			public void run() {
@@ -160,7 +160,7 @@ public class CourseSearchClassifyActivity extends SwipeBackActivity {
 					// The handler reads temp, not msg.obj, so temp must hold the latest result
 					// when the message arrives.
 					temp = ac.getCourseClassifyList(URLs.FIND_COURSE_CLASSIFY_TAG
-							+ "&parentId=" + position);
+							+ "&parentId=" + categoryId);
 					Message msg = mHandler.obtainMessage();
 					msg.what = LOAD_INFO_SUCCESS;
 					msg.obj = temp;
